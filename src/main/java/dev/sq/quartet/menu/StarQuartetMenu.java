@@ -74,13 +74,13 @@ public final class StarQuartetMenu {
             fc.setAccessible(true);
             @SuppressWarnings("unchecked") Map<d, String> c =
                 (Map<d, String>) fc.get(null);
-            c.put(SKILL, QuartetClient.KEY_QUARTET);
+            c.put(SKILL, QuartetClient.KEY_QUARTET.getName());
 
             Field fd = f.class.getDeclaredField("d");
             fd.setAccessible(true);
             @SuppressWarnings("unchecked") Map<String, d> dm =
                 (Map<String, d>) fd.get(null);
-            dm.put(QuartetClient.KEY_QUARTET, SKILL);
+            dm.put(QuartetClient.KEY_QUARTET.getName(), SKILL);
 
             Field fe = e.class.getDeclaredField("g");
             fe.setAccessible(true);

@@ -9,6 +9,7 @@ import dev.sq.quartet.client.QuartetTooltip;
 import dev.sq.quartet.client.WsSetup;
 
 import net.minecraft.client.Minecraft;
+import net.minecraft.resources.ResourceLocation;
 import net.neoforged.bus.api.IEventBus;
 import net.neoforged.neoforge.client.event.ClientTickEvent;
 import net.neoforged.neoforge.client.event.InputEvent;
@@ -66,6 +67,8 @@ public final class QuartetClientNeo {
         // Registered above all other layers so the quad HUD draws on top of vanilla and other mod
         // overlays.
         event.registerAboveAll(QuadHud.ID, QuadHud::render);
+        event.registerAboveAll(ResourceLocation.fromNamespaceAndPath("star_quartet", "setup"),
+                (g, dt) -> WsSetup.render(g, dt.getGameTimeDeltaPartialTick(true)));
     }
 
     private static void onClientTick(ClientTickEvent.Post event) {
