@@ -34,7 +34,7 @@ public final class Game {
         ids.addAll(addOns);
         ids.add(modId);
         ModList.set(ids);
-        Window window = new Window(960, 540, "Star Quartet - stand-in client");
+        Window window = new Window(854, 480, "Star Quartet - stand-in client");
         try {
             Minecraft mc = new Minecraft(gameDir, window);
             IEventBus modBus = BusBuilder.builder().build();

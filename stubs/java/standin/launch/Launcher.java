@@ -35,8 +35,8 @@ public final class Launcher {
         System.exit(0);
     }
 
-    /** One run of the client, in a fresh game loader; the Mixin library is booted once per JVM. */
-    public static synchronized void run(List<URL> urls, File gameDir, Path script, List<String> addOns) throws Exception {
+    /** One run of the client, in a fresh game loader, which it returns; the Mixin library is booted once per JVM. */
+    public static synchronized ClassLoader run(List<URL> urls, File gameDir, Path script, List<String> addOns) throws Exception {
         System.setProperty("org.slf4j.simpleLogger.logFile", "System.out");
         System.setProperty("org.slf4j.simpleLogger.showThreadName", "false");
         System.setProperty("log4j2.loggerContextFactory", "org.apache.logging.log4j.simple.SimpleLoggerContextFactory");
@@ -63,8 +63,8 @@ public final class Launcher {
                     .invoke(null, gameDir, script, value(toml, "modId"), addOns);
         } finally {
             Thread.currentThread().setContextClassLoader(Launcher.class.getClassLoader());
-            loader.close();
         }
+        return loader;
     }
 
     private static String read(ClassLoader loader, String name) throws Exception {
