@@ -94,20 +94,19 @@ final class StandInClient {
         throw new NoSuchMethodException(className + "." + method);
     }
 
-    /** A member of an object of this run: a field, or else a no-argument method. */
+    /** A member of an object of this run: a no-argument method, or else a field. */
     static Object member(Object target, String name) throws Exception {
         for (Class<?> c = target.getClass(); c != null; c = c.getSuperclass()) {
-            try {
-                Field f = c.getDeclaredField(name);
-                f.setAccessible(true);
-                return f.get(target);
-            } catch (NoSuchFieldException ignored) {
-                try {
-                    Method m = c.getDeclaredMethod(name);
+            for (Method m : c.getDeclaredMethods()) {
+                if (m.getName().equals(name) && m.getParameterCount() == 0) {
                     m.setAccessible(true);
                     return m.invoke(target);
-                } catch (NoSuchMethodException alsoIgnored) {
-                    // look further up
+                }
+            }
+            for (Field f : c.getDeclaredFields()) {
+                if (f.getName().equals(name)) {
+                    f.setAccessible(true);
+                    return f.get(target);
                 }
             }
         }
