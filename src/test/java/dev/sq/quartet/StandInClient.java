@@ -61,6 +61,23 @@ final class StandInClient {
         return new StandInClient(out, dir, loader);
     }
 
+    interface Action {
+        void run() throws Exception;
+    }
+
+    /** What an action of the test prints, after a run, through the run's classes. */
+    static String capture(Action action) throws Exception {
+        ByteArrayOutputStream buffer = new ByteArrayOutputStream();
+        PrintStream console = System.out;
+        System.setOut(new PrintStream(buffer, true, StandardCharsets.UTF_8));
+        try {
+            action.run();
+        } finally {
+            System.setOut(console);
+        }
+        return buffer.toString(StandardCharsets.UTF_8);
+    }
+
     /** Writes a file under the game directory, for a run that follows. */
     static void write(Path dir, String path, String text) throws IOException {
         Path file = dir.resolve(path);
