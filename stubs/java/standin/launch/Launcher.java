@@ -54,11 +54,13 @@ public final class Launcher {
             gotoPhase.invoke(null, MixinEnvironment.Phase.INIT);
             gotoPhase.invoke(null, MixinEnvironment.Phase.DEFAULT);
         }
-        // Applies every mixin now, so one that does not apply fails the start.
+        // The first class through the transformer makes Mixin select its configs; the audit then applies every
+        // mixin at once, so one that does not apply fails the start.
+        Class<?> game = Class.forName("standin.game.Game", false, loader);
         MixinEnvironment.getCurrentEnvironment().audit();
         Thread.currentThread().setContextClassLoader(loader);
         try {
-            Class.forName("standin.game.Game", true, loader)
+            game
                     .getMethod("run", File.class, Path.class, String.class, List.class)
                     .invoke(null, gameDir, script, value(toml, "modId"), addOns);
         } finally {
