@@ -100,16 +100,10 @@ public final class QuadState {
         for (int i = 0; i < layout.length; i++) layout[i] = QuartetLayout.effective(i);
         origin = mc.player.position();
         originYaw = mc.player.getYRot();
+        idle();
         active = true;
-        fired = false;
-        aimed = false;
-        aimPoint = null;
-        exitStage = 0;
-        fadeAlpha = 0f;
         clock = 0;
         Arrays.fill(PARKED, false);
-        Arrays.fill(VIEWS, null);
-        CinemaDirector.reset();
         updateViews();
         StarQuartet.LOGGER.info("[Star Quartet] quad view started: {}", String.join(",", layout));
     }
@@ -118,21 +112,21 @@ public final class QuadState {
     public static void hardExit(Minecraft mc) {
         boolean was = active;
         active = false;
+        idle();
+        current = null;
+        currentIndex = -1;
+        if (was) StarQuartet.LOGGER.info("[Star Quartet] quad view closed");
+    }
+
+    /** Not fired, AUTO RING, no fade, no views, no movies. */
+    private static void idle() {
         fired = false;
         aimed = false;
         aimPoint = null;
         exitStage = 0;
         fadeAlpha = 0f;
-        current = null;
-        currentIndex = -1;
         Arrays.fill(VIEWS, null);
         CinemaDirector.reset();
-        if (was) StarQuartet.LOGGER.info("[Star Quartet] quad view closed");
-    }
-
-    /** The aimed point: where the crosshair hits, frozen once the session fires. */
-    public static Vec3 aimPoint() {
-        return aimPoint;
     }
 
     /** Marks the session fired at {@code target}, which stays the aimed point from now on. */

@@ -38,7 +38,7 @@ public final class QuartetClient {
 
     /** True while the quartet key and the social-interactions key share their key. */
     public static boolean shouldStealSocialKey(Minecraft mc) {
-        return mc.options != null && KEY_QUARTET.same(mc.options.keySocialInteractions);
+        return KEY_QUARTET.same(mc.options.keySocialInteractions);
     }
 
     /** Left click: AIM MODE or AUTO RING. */
@@ -48,7 +48,6 @@ public final class QuartetClient {
 
     /** Right click: fires once a session, one strike per non-preview screen. */
     public static void onUse() {
-        if (QuadState.fired) return;
         Minecraft mc = Minecraft.getInstance();
         Vec3 target = mc.hitResult != null ? mc.hitResult.getLocation() : mc.player.position();
         float[] tuning = StarQuartetMenu.quartetTuning();

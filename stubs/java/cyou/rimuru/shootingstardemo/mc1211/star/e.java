@@ -1,8 +1,6 @@
 // Stand-in for the demo mod's GUNGNIR spell.
 package cyou.rimuru.shootingstardemo.mc1211.star;
 
-import cyou.rimuru.shootingstardemo.mc1211.client.fx.n;
-import cyou.rimuru.shootingstardemo.mc1211.magic.d;
 import cyou.rimuru.shootingstardemo.mc1211.spell.a;
 
 import net.minecraft.server.level.ServerPlayer;
@@ -10,16 +8,6 @@ import net.minecraft.world.phys.Vec3;
 
 public class e extends a {
     public e(ServerPlayer caster, Vec3 target, long seed, cyou.rimuru.shootingstardemo.mc1211.magic.f tuning) {
-        super(caster, target, seed, tuning);
-    }
-
-    @Override
-    public d skill() {
-        return l.b;
-    }
-
-    @Override
-    public n effect() {
-        return new cyou.rimuru.shootingstardemo.mc1211.client.fx.f(new cyou.rimuru.shootingstardemo.mc1211.client.cinematic.i(target, l.b), tuning.speed);
+        super(caster, target, seed, tuning, l.b, cyou.rimuru.shootingstardemo.mc1211.client.fx.f::new);
     }
 }

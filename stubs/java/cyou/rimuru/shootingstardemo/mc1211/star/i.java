@@ -1,8 +1,6 @@
 // Stand-in for the demo mod's SEVEN STARS spell.
 package cyou.rimuru.shootingstardemo.mc1211.star;
 
-import cyou.rimuru.shootingstardemo.mc1211.client.fx.n;
-import cyou.rimuru.shootingstardemo.mc1211.magic.d;
 import cyou.rimuru.shootingstardemo.mc1211.spell.a;
 
 import net.minecraft.server.level.ServerPlayer;
@@ -10,16 +8,6 @@ import net.minecraft.world.phys.Vec3;
 
 public class i extends a {
     public i(ServerPlayer caster, Vec3 target, long seed, cyou.rimuru.shootingstardemo.mc1211.magic.f tuning) {
-        super(caster, target, seed, tuning);
-    }
-
-    @Override
-    public d skill() {
-        return l.c;
-    }
-
-    @Override
-    public n effect() {
-        return new cyou.rimuru.shootingstardemo.mc1211.client.fx.k(new cyou.rimuru.shootingstardemo.mc1211.client.cinematic.i(target, l.c), tuning.speed);
+        super(caster, target, seed, tuning, l.c, cyou.rimuru.shootingstardemo.mc1211.client.fx.k::new);
     }
 }
