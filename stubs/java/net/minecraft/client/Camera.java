@@ -42,8 +42,4 @@ public class Camera {
     public float getYRot() {
         return yRot;
     }
-
-    public boolean isDetached() {
-        return detached;
-    }
 }

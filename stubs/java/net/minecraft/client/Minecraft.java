@@ -17,7 +17,6 @@ import net.minecraft.client.player.LocalPlayer;
 import net.minecraft.client.renderer.GameRenderer;
 import net.minecraft.client.renderer.RenderBuffers;
 import net.minecraft.client.server.IntegratedServer;
-import net.minecraft.world.InteractionHand;
 import net.minecraft.world.phys.HitResult;
 import net.minecraft.world.phys.Vec3;
 import net.neoforged.neoforge.client.event.ClientTickEvent;
@@ -124,7 +123,7 @@ public class Minecraft {
 
     /** Vanilla asks NeoForge first; a cancelled click does nothing more here. */
     private void interact(int button, KeyMapping key) {
-        NeoForge.EVENT_BUS.post(new InputEvent.InteractionKeyMappingTriggered(button, key, InteractionHand.MAIN_HAND));
+        NeoForge.EVENT_BUS.post(new InputEvent.InteractionKeyMappingTriggered(button, key));
     }
 
     /** The crosshair: the ground (y = 64) within 5 blocks, else a miss at 5 blocks. */
@@ -134,8 +133,7 @@ public class Minecraft {
         double yaw = Math.toRadians(player.getYRot()), pitch = Math.toRadians(player.getXRot());
         double dx = -Math.sin(yaw) * Math.cos(pitch), dy = -Math.sin(pitch), dz = Math.cos(yaw) * Math.cos(pitch);
         double t = dy < 0 ? (64 - eye.y) / dy : Double.POSITIVE_INFINITY;
-        boolean hit = t <= 5.0;
-        double d = hit ? t : 5.0;
-        hitResult = new HitResult(eye.add(dx * d, dy * d, dz * d), hit ? HitResult.Type.BLOCK : HitResult.Type.MISS);
+        double d = Math.min(t, 5.0);
+        hitResult = new HitResult(eye.add(dx * d, dy * d, dz * d));
     }
 }

@@ -54,7 +54,7 @@ public class GameRenderer {
     }
 
     /** The hue turns with the yaw; looking up is brighter, looking down darker. */
-    public static float[] skyColour(float yaw, float pitch) {
+    private static float[] skyColour(float yaw, float pitch) {
         double h = Math.toRadians(yaw);
         float light = 0.6F - pitch / 300F;
         return new float[] {

@@ -7,20 +7,15 @@ import net.minecraft.locale.Language;
 public class MutableComponent implements Component {
     private final String text;
     private final boolean translated;
-    private ChatFormatting style;
 
     MutableComponent(String text, boolean translated) {
         this.text = text;
         this.translated = translated;
     }
 
+    /** Colours are not shown here. */
     public MutableComponent withStyle(ChatFormatting style) {
-        this.style = style;
         return this;
-    }
-
-    public ChatFormatting getStyle() {
-        return style;
     }
 
     @Override

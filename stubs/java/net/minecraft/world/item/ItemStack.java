@@ -20,10 +20,6 @@ public final class ItemStack {
         return item != null && item == other;
     }
 
-    public boolean isEmpty() {
-        return item == null;
-    }
-
     /** The name line, then what NeoForge's tooltip event adds. */
     public List<Component> getTooltipLines() {
         List<Component> lines = new ArrayList<>();

@@ -2,7 +2,6 @@
 package net.neoforged.neoforge.client.event;
 
 import net.minecraft.client.KeyMapping;
-import net.minecraft.world.InteractionHand;
 import net.neoforged.bus.api.Event;
 import net.neoforged.bus.api.ICancellableEvent;
 
@@ -10,13 +9,10 @@ public abstract class InputEvent extends Event {
     public static class InteractionKeyMappingTriggered extends InputEvent implements ICancellableEvent {
         private final int button;
         private final KeyMapping keyMapping;
-        private final InteractionHand hand;
-        private boolean handSwing = true;
 
-        public InteractionKeyMappingTriggered(int button, KeyMapping keyMapping, InteractionHand hand) {
+        public InteractionKeyMappingTriggered(int button, KeyMapping keyMapping) {
             this.button = button;
             this.keyMapping = keyMapping;
-            this.hand = hand;
         }
 
         public boolean isAttack() {
@@ -31,12 +27,8 @@ public abstract class InputEvent extends Event {
             return keyMapping;
         }
 
-        public InteractionHand getHand() {
-            return hand;
-        }
-
+        /** The hand swing is drawn by the renderer, which is not rebuilt here. */
         public void setSwingHand(boolean swing) {
-            handSwing = swing;
         }
     }
 }
