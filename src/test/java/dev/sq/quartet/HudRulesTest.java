@@ -48,10 +48,18 @@ class HudRulesTest {
 
     @Test
     void theReticleHoverJumpsUpAndDecays() throws Exception {
+        long before = System.nanoTime();
         assertEquals(1F, ReticleHover.smooth(1F));
+        long after = System.nanoTime();
         Thread.sleep(100);
+        long start = System.nanoTime();
         float decayed = ReticleHover.smooth(0F);
-        assertTrue(decayed > 0.2F && decayed < 0.4F, "about one e-fold after 100 ms: " + decayed);
+        long end = System.nanoTime();
+        // About one e-fold in 100 ms, within the time the two calls can have seen between them.
+        double least = (start - after) / 1e6 - 1, most = (end - before) / 1e6 + 1;
+        if (most < 250) {
+            assertTrue(decayed <= Math.exp(-least / 100) && decayed >= Math.exp(-most / 100), "decayed to " + decayed);
+        }
         Thread.sleep(300);
         assertEquals(0F, ReticleHover.smooth(0F), "a long gap jumps to the target");
     }
