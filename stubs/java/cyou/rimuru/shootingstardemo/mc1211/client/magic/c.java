@@ -10,8 +10,6 @@ import org.joml.Matrix3x2f;
 import org.joml.Matrix4f;
 
 public final class c {
-    private static float pxPerBlock;
-
     private c() {}
 
     /** An opaque-alpha colour: alpha 0..1 over an 0xRRGGBB. */
@@ -27,9 +25,8 @@ public final class c {
         return r << 16 | g << 8 | b;
     }
 
-    /** The menu's scale: screen pixels per block at the menu sphere. */
+    /** The menu's scale, screen pixels per block; the flat plates here do not need it. */
     public static void a(float pixelsPerBlock) {
-        pxPerBlock = pixelsPerBlock;
     }
 
     /** Starts or ends a batch of plates; drawing is immediate here. */
