@@ -23,7 +23,7 @@ class ExtrasTest {
         assertTrue(run.printed("[AutoTest] AUTO-TEST RESULT: PASS (0 failures)"));
         assertEquals(8, run.count("[AutoTest] CHECK PASS"));
         assertFalse(run.printed("CHECK FAIL"));
-        assertEquals(2, new File(dir.toFile(), "screenshots/screenshots").list().length);
+        assertEquals(2, new File(dir.toFile(), "screenshots").list().length);
         assertEquals(false, StandInClient.member(run.get("net.minecraft.client.Minecraft", "instance"), "running"));
     }
 

@@ -43,7 +43,9 @@ class QuadViewTest {
             views.add(c);
         }
         assertEquals(5, views.size(), "each tile looks its own way");
-        assertEquals(0, rgb(shot, 700, 360), "the spare sixth tile is black");
+        for (int[] p : new int[][] {{700, 360}, {853, 360}, {853, 470}}) {
+            assertEquals(0, rgb(shot, p[0], p[1]), "the spare sixth tile is black to the frame edge");
+        }
         assertEquals(rgb(shot, 700, 120), rgb(shot, 853, 120), "the last column reaches the frame edge");
         assertTrue((rgb(shot, 284, 120) & 0xFF) < (rgb(shot, 200, 120) & 0xFF) / 2 + 1, "a grid line between columns");
         assertEquals(0xFF3348, rgb(shot, 20, 20), "the first tile's accent");

@@ -149,7 +149,7 @@ public final class AutoTest {
         mark("screenshot " + tag);
         // The capture callback is empty, so the written file is not confirmed; only the mark line
         // is logged.
-        Screenshot.grab(new File(mc.gameDirectory, "screenshots"), mc.getMainRenderTarget(),
+        Screenshot.grab(mc.gameDirectory, mc.getMainRenderTarget(),
                 c -> { });
     }
 
