@@ -39,10 +39,7 @@ final class Script {
             mc.keyboardHandler.keyPress(mc.getWindow().getWindow(), releaseKey, 0, GLFW.GLFW_RELEASE, 0);
             releaseKey = -1;
         }
-        if (waitTicks > 0) {
-            waitTicks--;
-            return true;
-        }
+        if (waitTicks > 0 && --waitTicks > 0) return true;
         while (next < lines.size() && waitTicks == 0 && releaseKey < 0) {
             String[] w = lines.get(next++);
             switch (w[0]) {

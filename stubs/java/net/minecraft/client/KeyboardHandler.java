@@ -1,7 +1,5 @@
-// Stand-in for Minecraft 1.21.1's KeyboardHandler: a press goes to the open screen, else F2 or the key mappings.
+// Stand-in for Minecraft 1.21.1's KeyboardHandler: F2 takes a screenshot, else a press goes to the open screen or the key mappings.
 package net.minecraft.client;
-
-import java.io.File;
 
 import org.lwjgl.glfw.GLFW;
 
@@ -14,11 +12,11 @@ public class KeyboardHandler {
 
     public void keyPress(long window, int key, int scancode, int action, int modifiers) {
         if (window != minecraft.getWindow().getWindow() || action != GLFW.GLFW_PRESS) return;
-        if (minecraft.screen != null) {
-            minecraft.screen.keyPressed(key, scancode, modifiers);
-        } else if (key == GLFW.GLFW_KEY_F2) {
+        if (key == GLFW.GLFW_KEY_F2) {
             Screenshot.grab(minecraft.gameDirectory, minecraft.getMainRenderTarget(),
                     message -> minecraft.player.displayClientMessage(message, false));
+        } else if (minecraft.screen != null) {
+            minecraft.screen.keyPressed(key, scancode, modifiers);
         } else {
             KeyMapping.click(key);
         }

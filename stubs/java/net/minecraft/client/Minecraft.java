@@ -61,7 +61,7 @@ public class Minecraft {
         server = new IntegratedServer();
         level = new ClientLevel();
         gameMode = new MultiPlayerGameMode();
-        player = new LocalPlayer(this);
+        player = new LocalPlayer();
         player.setPos(new Vec3(0.5, 64, 0.5));
         server.getPlayer().setPos(player.position());
         mouseHandler.grabMouse();

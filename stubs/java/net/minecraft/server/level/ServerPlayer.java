@@ -28,12 +28,10 @@ public class ServerPlayer extends Player {
         this.mode = mode;
     }
 
-    @Override
     public boolean isCreative() {
         return mode == GameType.CREATIVE;
     }
 
-    @Override
     public boolean isSpectator() {
         return mode == GameType.SPECTATOR;
     }

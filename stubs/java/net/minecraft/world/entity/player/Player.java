@@ -1,4 +1,4 @@
-// Stand-in for Minecraft 1.21.1's Player: two hands, a game mode and messages.
+// Stand-in for Minecraft 1.21.1's Player: two hands and messages.
 package net.minecraft.world.entity.player;
 
 import net.minecraft.network.chat.Component;
@@ -16,10 +16,6 @@ public abstract class Player extends Entity {
     public void setItemInHand(InteractionHand hand, ItemStack stack) {
         hands[hand.ordinal()] = stack;
     }
-
-    public abstract boolean isCreative();
-
-    public abstract boolean isSpectator();
 
     public void sendSystemMessage(Component message) {
         displayClientMessage(message, false);

@@ -44,7 +44,7 @@ public final class e {
     }
 
     public static void a(GuiGraphics graphics, float partialTick) {
-        d hud = new d(graphics.guiWidth(), graphics.guiHeight(), partialTick);
+        d hud = new d(graphics.guiWidth(), partialTick);
         for (n effect : new ArrayList<>(b)) effect.a(graphics, hud);
     }
 }

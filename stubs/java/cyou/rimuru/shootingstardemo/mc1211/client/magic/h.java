@@ -1,6 +1,6 @@
 // Stand-in for the demo mod's H menu: a screen of the Stellar category's rows laid out by k; the pointer picks a row,
 // a left click picks it (e), a right click opens its info page (f), scrolling nudges its power slider. A pick closes
-// the menu when its clock k reaches Q; a refused pick is recorded in E/F.
+// the menu behind the white wipe (c) when its clock k reaches Q; a refused pick is recorded in E/F.
 package cyou.rimuru.shootingstardemo.mc1211.client.magic;
 
 import cyou.rimuru.shootingstardemo.mc1211.magic.d;
@@ -120,5 +120,7 @@ public final class h extends Screen {
             y += pitch + (int) (cyou.rimuru.shootingstardemo.mc1211.client.magic.k.b(row) / 2);
         }
         cyou.rimuru.shootingstardemo.mc1211.client.magic.k.b(graphics, width / 2, height / 2, rows.isEmpty() ? 0F : 1F, 1F);
+        // The closing wipe rises from the pick (D) to full at the close (Q).
+        if (Q >= 0) c.a(graphics, width, height, Math.min(1F, (k - D + partialTick) / (Q - D)), 1F);
     }
 }
