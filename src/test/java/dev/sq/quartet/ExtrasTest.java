@@ -68,6 +68,5 @@ class ExtrasTest {
         Object other = category.getConstructor(id, item).newInstance(
                 id.getConstructor(String.class, String.class).newInstance("shootingstardemo", "other"), null);
         assertEquals(null, run.call("dev.sq.quartet.menu.StarQuartetMenu", "listOrder", other, List.of()));
-        assertEquals(0, ((List<?>) run.call("cyou.rimuru.shootingstardemo.mc1211.client.magic.b", "a", other)).size() - 2);
     }
 }

@@ -25,6 +25,10 @@ class HudRulesTest {
 
     @Test
     void onlyLiveStrikesAheadPushARowDown() {
+        // Past its window (time 355 of 352), though it still plays until 360.
+        o old = new o(new i(Vec3.ZERO, l.a), 0.5F);
+        e.add(old);
+        for (int t = 0; t < 690; t++) e.tick();
         o star = new o(new i(Vec3.ZERO, l.a), 1F);
         e.add(star);
         for (int t = 0; t < 10; t++) e.tick();
@@ -55,11 +59,10 @@ class HudRulesTest {
         long start = System.nanoTime();
         float decayed = ReticleHover.smooth(0F);
         long end = System.nanoTime();
-        // About one e-fold in 100 ms, within the time the two calls can have seen between them.
+        // About one e-fold in 100 ms, within the time the two calls can have seen between them; a gap over 250 ms
+        // jumps to the target.
         double least = (start - after) / 1e6 - 1, most = (end - before) / 1e6 + 1;
-        if (most < 250) {
-            assertTrue(decayed <= Math.exp(-least / 100) && decayed >= Math.exp(-most / 100), "decayed to " + decayed);
-        }
+        assertTrue(decayed <= Math.exp(-least / 100) && decayed >= (most > 250 ? 0 : Math.exp(-most / 100)), "decayed to " + decayed);
         Thread.sleep(300);
         assertEquals(0F, ReticleHover.smooth(0F), "a long gap jumps to the target");
     }

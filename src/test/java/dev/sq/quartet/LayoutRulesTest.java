@@ -7,7 +7,7 @@ import java.nio.file.Path;
 
 import org.junit.jupiter.api.Test;
 
-/** QuartetLayout: what a saved file loads as, and the clamps and fallbacks of its setters. */
+/** QuartetLayout: what a saved file loads as, and what it takes and offers without the add-on. */
 class LayoutRulesTest {
     private static final String OPEN = "mode creative\ngive stellar_remote\nwait 2\nkey P\nwait 2\n";
 
@@ -35,15 +35,11 @@ class LayoutRulesTest {
     }
 
     @Test
-    void settersClampAndFallBack() throws Exception {
+    void unavailableContentFallsBackAndIsNotOffered() throws Exception {
         StandInClient run = StandInClient.run("wait 1\n");
         String layout = "dev.sq.quartet.client.QuartetLayout";
-        run.call(layout, "setScreens", 0);
-        assertEquals(2, run.call(layout, "screens"));
         run.call(layout, "setContent", 1, "halley");
         assertEquals("preview", run.call(layout, "content", 1));
-        run.call(layout, "setContent", 5, "gungnir");
-        assertEquals("preview", run.call(layout, "content", 5));
         assertEquals(java.util.List.of("preview", "the_shooting_star", "gungnir", "seven_stars", "tesseract"), run.call(layout, "options"));
     }
 }

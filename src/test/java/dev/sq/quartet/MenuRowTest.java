@@ -19,8 +19,10 @@ class MenuRowTest {
 
     @Test
     void theRowFollowsTheCoreSkillsAndOpensTheSetup() throws Exception {
-        StandInClient run = StandInClient.run(ON_ROW + "click left\nwait 20\n");
+        StandInClient run = StandInClient.run(ON_ROW + "click left\nwait 2\nkey F2\nwait 20\n");
         assertTrue(run.printed("setup menu opened (fromQuad=false)"));
+        // The menu's closing wipe is held at full white.
+        for (int[] p : new int[][] {{0, 0}, {427, 240}, {853, 479}}) assertEquals(0xFFFFFF, StandInClient.rgb(run.shot(0), p[0], p[1]));
         assertFalse(run.printed("menu pick skill:quartet"));
         Object category = run.get("cyou.rimuru.shootingstardemo.mc1211.registry.f", "a");
         List<?> rows = (List<?>) run.call("cyou.rimuru.shootingstardemo.mc1211.client.magic.b", "a", category);

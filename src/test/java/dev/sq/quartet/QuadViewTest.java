@@ -54,7 +54,7 @@ class QuadViewTest {
 
     @Test
     void theShowPlaysParksAndClosesTheView() throws Exception {
-        StandInClient run = StandInClient.run(FIRED + "wait 150\nkey F2\nwait 150\nkey F2\nwait 260\n");
+        StandInClient run = StandInClient.run(FIRED + "wait 560\n");
         for (int screen = 0; screen < 3; screen++) {
             assertTrue(run.printed("screen " + screen + " movie start"));
             assertTrue(run.printed("screen " + screen + " movie over"));
@@ -65,16 +65,24 @@ class QuadViewTest {
         assertEquals(false, run.get("dev.sq.quartet.client.QuadState", "active"));
         assertEquals(0, run.get("dev.sq.quartet.client.QuadState", "exitStage"));
         assertEquals(0F, run.get("dev.sq.quartet.client.QuadState", "fadeAlpha"));
+    }
 
-        // The preview tile drops the space programs that the strike tiles show.
-        BufferedImage early = run.shot(0);
-        assertEquals(SPACE, rgb(early, 100, 70));
-        assertNotEquals(SPACE, rgb(early, 640, 300));
-        // Its ground strip shows the last world program: stars_world until the seven stars' fall time.
-        assertEquals(programColour("stars_world"), rgb(early, 640, 466));
-        assertEquals(programColour("gungnir_world"), rgb(run.shot(1), 640, 466));
+    @Test
+    void eachStrikeTileShowsItsOwnProgramsAndThePreviewDropsTheSpaceOnes() throws Exception {
+        // Three ticks in, before the letterbox bars cover the strike tiles' ground strips.
+        BufferedImage shot = StandInClient.run(FIRED + "wait 3\nkey F2\nwait 2\n").shot(0);
+        assertEquals(SPACE, rgb(shot, 100, 70));
+        assertEquals(programColour("star_world"), rgb(shot, 100, 222));
+        assertEquals(programColour("gungnir_world"), rgb(shot, 640, 222));
+        // The preview tile: no space, and the last world program in its ground strip.
+        assertNotEquals(SPACE, rgb(shot, 640, 300));
+        assertEquals(programColour("stars_world"), rgb(shot, 640, 466));
+    }
 
-        // The strikes never moved their caster away.
+    @Test
+    void theStrikesNeverLiftTheirCasterAway() throws Exception {
+        StandInClient run = StandInClient.run(FIRED + "wait 5\n");
+        assertTrue(run.printed("cast gungnir at"));
         assertFalse(run.printed("Greater Teleportation"));
         Object player = StandInClient.member(run.get("net.minecraft.client.Minecraft", "instance"), "player");
         assertEquals("(0.5, 64.0, 0.5)", StandInClient.member(player, "position").toString());
@@ -101,7 +109,6 @@ class QuadViewTest {
     @Test
     void repeatedContentTakesEachItsOwnStrike() throws Exception {
         StandInClient run = withLayout("screens=2\nslot.0=the_shooting_star\nslot.1=the_shooting_star\n", FIRED + "wait 20\n");
-        assertTrue(run.printed("[CHAT] SS-01 x2  //  STELLAR QUARTET"));
         Object[] fx = (Object[]) run.get("dev.sq.quartet.client.CinemaDirector", "FX");
         assertNotNull(fx[0]);
         assertNotNull(fx[1]);

@@ -38,12 +38,15 @@ class QuartetKeyTest {
 
     @Test
     void leftClickAimsAndRightClickFires() throws Exception {
-        StandInClient run = StandInClient.run(READY + "key P\nwait 5\nclick left\nwait 3\n");
-        assertEquals(true, run.get("dev.sq.quartet.client.QuadState", "aimed"));
+        // AIM MODE, in Spectator: every strike lands on the one aimed point.
+        StandInClient run = StandInClient.run(READY.replace("creative", "spectator") + "key P\nwait 5\nclick left\nwait 3\nclick right\nwait 5\n");
+        assertEquals(3, run.count("shootingstardemo - cast "));
+        assertEquals(3, run.count(" at (0.5, 65.62, 5.5) "));
+        // A second left click goes back to AUTO RING.
         run = StandInClient.run(READY + "key P\nwait 5\nclick left\nwait 3\nclick left\nwait 3\nclick right\nwait 5\n");
-        assertEquals(false, run.get("dev.sq.quartet.client.QuadState", "aimed"));
         assertTrue(run.printed("[CHAT] SS-01 / SS-03 / SS-04  //  STELLAR QUARTET"));
         assertEquals(3, run.count("shootingstardemo - cast "));
+        assertEquals(0, run.count(" at (0.5, 65.62, 5.5) "));
     }
 
     @Test

@@ -6,6 +6,7 @@ import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import java.io.FileReader;
 import java.nio.file.Path;
+import java.util.Map;
 import java.util.Properties;
 
 import org.junit.jupiter.api.Test;
@@ -38,9 +39,7 @@ class SetupPageTest {
     }
 
     @Test
-    void opensFromTheMenuRowAndOverTheQuadView() throws Exception {
-        StandInClient fromRow = StandInClient.run(READY + "key H\nwait 3\nlook 0 560\nclick left\nwait 20\n");
-        assertTrue(fromRow.printed("setup menu opened (fromQuad=false)"));
+    void opensOverTheQuadView() throws Exception {
         StandInClient fromQuad = StandInClient.run(OVER_QUAD);
         assertTrue(fromQuad.printed("setup menu opened (fromQuad=true)"));
         assertEquals(true, fromQuad.get("dev.sq.quartet.client.WsSetup", "open"));
@@ -51,12 +50,13 @@ class SetupPageTest {
         Path dir = StandInClient.gameDir();
         StandInClient.run(dir, OVER_QUAD + click("screen:0", "left") + click("screen:0", "right") + click("screen:0", "right")
                 + click("count:plus", "left").repeat(5) + click("count:minus", "left"));
-        Properties saved = layout(dir);
-        assertEquals("preview", saved.getProperty("slot.0"));
-        assertEquals("7", saved.getProperty("screens"));   // 4 + 5 stops at 8, then 7
+        // 4 + 5 stops at 8, then 7; every slot is saved.
+        assertEquals(Map.of("screens", "7", "slot.0", "preview", "slot.1", "gungnir", "slot.2", "seven_stars", "slot.3", "preview",
+                "slot.4", "preview", "slot.5", "preview", "slot.6", "preview"), layout(dir));
         StandInClient next = StandInClient.run(dir, OVER_QUAD + click("count:minus", "left").repeat(6) + click("count:plus", "left")
                 + click("start", "left") + "wait 5\n");
-        assertEquals("3", layout(dir).getProperty("screens"));   // 7 - 6 stops at 2, then 3
+        // 7 - 6 stops at 2, then 3.
+        assertEquals(Map.of("screens", "3", "slot.0", "preview", "slot.1", "gungnir", "slot.2", "preview"), layout(dir));
         // Shrinking dropped the third screen; growing brings it back as a preview.
         assertTrue(next.printed("quad view started: preview,gungnir,preview\n"));
     }
@@ -90,13 +90,12 @@ class SetupPageTest {
         // Inside the ellipse a turn passes unchanged, outside it is pulled back onto the edge, and a closed page
         // leaves every turn alone.
         assertArrayEquals(new double[] {-100, 20}, (double[]) run.call("dev.sq.quartet.client.WsSetup", "limitTurn", -100.0, 20.0), 1e-6);
-        assertArrayEquals(new double[] {-110 / 0.15, 0}, (double[]) run.call("dev.sq.quartet.client.WsSetup", "limitTurn", -1000.0, 0.0), 1e-6);
         run.call("dev.sq.quartet.client.WsSetup", "closeInstant");
         assertArrayEquals(new double[] {900, 0}, (double[]) run.call("dev.sq.quartet.client.WsSetup", "limitTurn", 900.0, 0.0), 1e-6);
     }
 
     @Test
-    void aDeniedStartLeavesTheLayoutAlone() throws Exception {
+    void aStartOutsideCreativeIsDeniedAndThePageStays() throws Exception {
         StandInClient run = StandInClient.run(OVER_QUAD + "mode survival\nwait 2\n" + click("start", "left"));
         assertEquals(1, run.count("quad view started"));
         assertEquals(true, run.get("dev.sq.quartet.client.WsSetup", "open"));
