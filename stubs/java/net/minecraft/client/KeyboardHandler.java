@@ -1,4 +1,5 @@
-// Stand-in for Minecraft 1.21.1's KeyboardHandler: F2 takes a screenshot, else a press goes to the open screen or the key mappings.
+// Stand-in for Minecraft 1.21.1's KeyboardHandler: F2 takes a screenshot, else a press goes to the open screen or
+// the key mappings.
 package net.minecraft.client;
 
 import org.lwjgl.glfw.GLFW;

@@ -5,6 +5,7 @@ import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertNull;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
+import java.awt.image.BufferedImage;
 import java.nio.file.Path;
 import java.util.List;
 
@@ -22,7 +23,8 @@ class MenuRowTest {
         StandInClient run = StandInClient.run(ON_ROW + "click left\nwait 2\nkey F2\nwait 20\n");
         assertTrue(run.printed("setup menu opened (fromQuad=false)"));
         // The menu's closing wipe is held at full white.
-        for (int[] p : new int[][] {{0, 0}, {427, 240}, {853, 479}}) assertEquals(0xFFFFFF, StandInClient.rgb(run.shot(0), p[0], p[1]));
+        BufferedImage shot = run.shot(0);
+        for (int[] p : new int[][] {{0, 0}, {427, 240}, {853, 479}}) assertEquals(0xFFFFFF, StandInClient.rgb(shot, p[0], p[1]));
         assertFalse(run.printed("menu pick skill:quartet"));
         Object category = run.get("cyou.rimuru.shootingstardemo.mc1211.registry.f", "a");
         List<?> rows = (List<?>) run.call("cyou.rimuru.shootingstardemo.mc1211.client.magic.b", "a", category);

@@ -140,7 +140,8 @@ public final class MirrorTarget {
             int col = t % cols, row = t / cols;
             int x = Math.min(col * cellW, w);
             int y = (row == rows - 1) ? 0 : h - (row + 1) * cellH;
-            // scissor the clear to the cell as presentTile places it: the last column and row reach the frame edge.
+            // scissor the clear to the cell as presentTile places it: the last column and row
+            // reach the frame edge.
             RenderSystem.enableScissor(x, y, (col == cols - 1) ? w - x : cellW, h - row * cellH - y);
             RenderSystem.clearColor(0f, 0f, 0f, 1f);
             RenderSystem.clear(GL11.GL_COLOR_BUFFER_BIT, Minecraft.ON_OSX);
