@@ -13,7 +13,7 @@ import net.minecraft.resources.ResourceLocation;
 import org.joml.Vector4f;
 import org.lwjgl.opengl.GL11;
 
-public class GuiGraphics extends GuiGraphicsExtractor {
+public class GuiGraphics {
     private final Minecraft minecraft;
     private final PoseStack pose = new PoseStack();
 
@@ -33,7 +33,6 @@ public class GuiGraphics extends GuiGraphicsExtractor {
         return pose;
     }
 
-    @Override
     public void fill(int x0, int y0, int x1, int y1, int argb) {
         float a = (argb >>> 24) / 255F;
         if (a <= 0F) return;

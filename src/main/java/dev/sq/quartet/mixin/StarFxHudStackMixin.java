@@ -20,7 +20,7 @@ abstract class StarFxHudStackMixin {
                     "Lcyou/rimuru/shootingstardemo/mc1211/client/fx/d;)V",
             at = @At(value = "INVOKE",
                     target = "Lcyou/rimuru/shootingstardemo/mc1211/client/fx/p;"
-                            + "bracketed(Lnet/minecraft/client/gui/GuiGraphicsExtractor;"
+                            + "bracketed(Lnet/minecraft/client/gui/GuiGraphics;"
                             + "Lnet/minecraft/client/gui/Font;Ljava/lang/String;IIIF)V",
                     ordinal = 0),
             index = 4)
@@ -35,7 +35,7 @@ abstract class StarFxHudStackMixin {
                     "Lcyou/rimuru/shootingstardemo/mc1211/client/fx/d;)V",
             at = @At(value = "INVOKE",
                     target = "Lcyou/rimuru/shootingstardemo/mc1211/client/fx/p;"
-                            + "centered(Lnet/minecraft/client/gui/GuiGraphicsExtractor;"
+                            + "centered(Lnet/minecraft/client/gui/GuiGraphics;"
                             + "Lnet/minecraft/client/gui/Font;Ljava/lang/String;IIIF)V",
                     ordinal = 0),
             index = 4)

@@ -3,7 +3,7 @@
 package cyou.rimuru.shootingstardemo.mc1211.client.fx;
 
 import net.minecraft.client.gui.Font;
-import net.minecraft.client.gui.GuiGraphicsExtractor;
+import net.minecraft.client.gui.GuiGraphics;
 
 public final class p {
     private p() {}
@@ -12,14 +12,14 @@ public final class p {
         return (int) (Math.max(0F, Math.min(1F, alpha)) * 255) << 24 | rgb & 0xFFFFFF;
     }
 
-    public static void bracketed(GuiGraphicsExtractor g, Font font, String text, int x, int y, int color, float alpha) {
+    public static void bracketed(GuiGraphics g, Font font, String text, int x, int y, int color, float alpha) {
         int w = font.width(text);
         g.fill(x, y, x + 2, y + 8, argb(color, alpha));
         g.fill(x + 4, y + 3, x + 4 + w, y + 5, argb(color, alpha));
         g.fill(x + 6 + w, y, x + 8 + w, y + 8, argb(color, alpha));
     }
 
-    public static void centered(GuiGraphicsExtractor g, Font font, String text, int x, int y, int color, float alpha) {
+    public static void centered(GuiGraphics g, Font font, String text, int x, int y, int color, float alpha) {
         int w = font.width(text);
         g.fill(x - w / 2, y + 3, x + w - w / 2, y + 5, argb(color, alpha));
     }
