@@ -161,7 +161,7 @@ public final class QuartetCast {
             String id = part.trim().toLowerCase(Locale.ROOT);
             if (QuartetLayout.known(id)) {
                out.add(id);
-               if (out.size() >= 8) {
+               if (out.size() >= QuartetLayout.MAX_SCREENS) {
                   break;
                }
             }

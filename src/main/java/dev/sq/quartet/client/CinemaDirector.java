@@ -26,9 +26,9 @@ import java.util.List;
  * current-scene field and its last-weight field are reached through reflection.
  */
 public final class CinemaDirector {
-    private static final n[] FX = new n[8];
-    private static final c[] SCENES = new c[8];
-    private static final boolean[] WAS_FILMING = new boolean[8];
+    private static final n[] FX = new n[QuartetLayout.MAX_SCREENS];
+    private static final c[] SCENES = new c[QuartetLayout.MAX_SCREENS];
+    private static final boolean[] WAS_FILMING = new boolean[QuartetLayout.MAX_SCREENS];
 
     /**
      * All eight arrays are indexed by screen slot, and every public entry checks bounds 0..7.
@@ -252,7 +252,7 @@ public final class CinemaDirector {
      */
     public static boolean filming(int screen, float partialTick) {
         boolean f = computeFilming(screen, partialTick);
-        if (screen >= 0 && screen < 8) {
+        if (screen >= 0 && screen < QuartetLayout.MAX_SCREENS) {
             // Fires once, on the falling edge only; a pane that never filmed does not report done.
             if (WAS_FILMING[screen] && !f) {
                 n fx = FX[screen];
@@ -266,7 +266,7 @@ public final class CinemaDirector {
     }
 
     private static boolean computeFilming(int screen, float partialTick) {
-        if (!ready || screen < 0 || screen >= 8) return false;
+        if (!ready || screen < 0 || screen >= QuartetLayout.MAX_SCREENS) return false;
         n fx = FX[screen];
         if (fx == null || fx.k()) return false; // fx finished
         c scene = SCENES[screen];
@@ -292,7 +292,7 @@ public final class CinemaDirector {
 
     /** The scene's movie weight at partial tick 0, or 0 when unavailable. */
     public static float sceneWeight(int screen) {
-        c scene = (screen >= 0 && screen < 8) ? SCENES[screen] : null;
+        c scene = (screen >= 0 && screen < QuartetLayout.MAX_SCREENS) ? SCENES[screen] : null;
         if (!ready || scene == null) return 0f;
         try {
             return (float) weightMethod.invoke(scene, 0f);
@@ -303,7 +303,7 @@ public final class CinemaDirector {
 
     /** The scene timeline time at the given partial tick, or NaN when unavailable. */
     public static float movieTime(int screen, float partialTick) {
-        c scene = (screen >= 0 && screen < 8) ? SCENES[screen] : null;
+        c scene = (screen >= 0 && screen < QuartetLayout.MAX_SCREENS) ? SCENES[screen] : null;
         if (!ready || scene == null) return Float.NaN;
         try {
             return (float) timeMethod.invoke(scene, partialTick);
@@ -322,7 +322,7 @@ public final class CinemaDirector {
 
     /** Enter overlay mode: make the slot's scene current and seed the last weight with it. */
     public static void enterHudMode(int contextSlot) {
-        if (!ensureReady() || contextSlot < 0 || contextSlot >= 8) return;
+        if (!ensureReady() || contextSlot < 0 || contextSlot >= QuartetLayout.MAX_SCREENS) return;
         try {
             setCurrent(SCENES[contextSlot]);
             // Seeding the last weight with the slot's current weight avoids a jump on the first
@@ -339,7 +339,7 @@ public final class CinemaDirector {
     /** Which of our panes owns this movie subject, -1 for anything else. */
     public static int subjectIndex(i host) {
         if (!ready || host == null) return -1;
-        for (int i = 0; i < 8; i++) {
+        for (int i = 0; i < QuartetLayout.MAX_SCREENS; i++) {
             if (FX[i] != null && FX[i].e() == host) return i;
         }
         return -1;
@@ -376,20 +376,20 @@ public final class CinemaDirector {
 
     /** True once the pane's fx has finished. */
     public static boolean fxDone(int screen) {
-        n fx = screen >= 0 && screen < 8 ? FX[screen] : null;
+        n fx = screen >= 0 && screen < QuartetLayout.MAX_SCREENS ? FX[screen] : null;
         return fx != null && fx.k();
     }
 
     /** True while this pane carries an fx. */
     public static boolean hasFx(int screen) {
-        return screen >= 0 && screen < 8 && FX[screen] != null;
+        return screen >= 0 && screen < QuartetLayout.MAX_SCREENS && FX[screen] != null;
     }
 
     /** After leaving HUD mode, fall back so the first pane still filming takes the stage. */
     public static void settle() {
         if (!ensureReady()) return;
         c next = null;
-        for (int i = 0; i < 8; i++) {
+        for (int i = 0; i < QuartetLayout.MAX_SCREENS; i++) {
             // The lowest slot that still has a live fx wins.
             if (FX[i] != null && SCENES[i] != null && !FX[i].k()) {
                 next = SCENES[i];
@@ -401,7 +401,7 @@ public final class CinemaDirector {
 
     public static void reset() {
         setCurrent(null);
-        for (int i = 0; i < 8; i++) {
+        for (int i = 0; i < QuartetLayout.MAX_SCREENS; i++) {
             FX[i] = null;
             SCENES[i] = null;
             WAS_FILMING[i] = false;

@@ -29,9 +29,9 @@ public final class FxCameras {
     /**
      * Each array has one entry per quad slot; indices 0 to 7 are the only ones accepted.
      */
-    private static final Matrix4f[] VIEW = new Matrix4f[8];
-    private static final Matrix4f[] PROJ = new Matrix4f[8];
-    private static final Vec3[] CAM = new Vec3[8];
+    private static final Matrix4f[] VIEW = new Matrix4f[QuartetLayout.MAX_SCREENS];
+    private static final Matrix4f[] PROJ = new Matrix4f[QuartetLayout.MAX_SCREENS];
+    private static final Vec3[] CAM = new Vec3[QuartetLayout.MAX_SCREENS];
 
     private static Matrix4f savedView, savedProj, savedLast;
     private static Object savedCamPos;
@@ -67,7 +67,7 @@ public final class FxCameras {
 
     /** Record cell @p slot's captured camera. */
     public static void captureQuadrant(int slot) {
-        if (!ensure() || slot < 0 || slot >= 8) return;
+        if (!ensure() || slot < 0 || slot >= QuartetLayout.MAX_SCREENS) return;
         try {
             // Copies are taken because use() later overwrites the cached matrices in place, which
             // would otherwise change what was captured.
@@ -103,7 +103,7 @@ public final class FxCameras {
     public static void use(int slot) {
         // A slot that was never captured is skipped, so the first frame for a slot runs with
         // whatever the matrices already hold.
-        if (!ensure() || slot < 0 || slot >= 8
+        if (!ensure() || slot < 0 || slot >= QuartetLayout.MAX_SCREENS
                 || VIEW[slot] == null || PROJ[slot] == null) return;
         try {
             // copy into the cached matrices; the cached references stay.

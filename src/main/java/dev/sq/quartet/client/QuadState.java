@@ -38,7 +38,7 @@ public final class QuadState {
     public static View current;
     public static int currentIndex = -1;
     /** One camera pose per screen slot. */
-    public static final View[] VIEWS = new View[8];
+    public static final View[] VIEWS = new View[QuartetLayout.MAX_SCREENS];
 
     /** Ticks the fade to black (and back) takes. */
     private static final int FADE_TICKS = 8;
@@ -51,7 +51,7 @@ public final class QuadState {
     private static final int NO_FX_GRACE = 40;
 
     private static String[] layout = new String[0];
-    private static final boolean[] PARKED = new boolean[8];
+    private static final boolean[] PARKED = new boolean[QuartetLayout.MAX_SCREENS];
     private static Vec3 origin = Vec3.ZERO;
     private static float originYaw;
     private static Vec3 aimPoint;

@@ -741,7 +741,7 @@ public final class WsSetup {
     private static List<Plate> build(Proj proj, float t, float partialTick) {
         final List<Plate> plates = new ArrayList<>();
         // Between 2 and 8 cards are laid out whatever QuartetLayout.screens() reports.
-        final int rows = Math.max(2, Math.min(8, QuartetLayout.screens()));
+        final int rows = Math.max(QuartetLayout.MIN_SCREENS, Math.min(QuartetLayout.MAX_SCREENS, QuartetLayout.screens()));
         // Centres the card column: with rows = 4, top = 49 and the cards sit at 49, 23, -3 and
         // -29, 26 layout pixels apart.
         final float top = 13f * (rows - 1) + 10f;   // 第一张卡片的纵坐标, 卡片组上下居中

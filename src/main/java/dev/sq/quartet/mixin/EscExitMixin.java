@@ -6,6 +6,7 @@ import dev.sq.quartet.client.WsSetup;
 import net.minecraft.client.KeyboardHandler;
 import net.minecraft.client.Minecraft;
 
+import org.lwjgl.glfw.GLFW;
 import org.spongepowered.asm.mixin.Mixin;
 import org.spongepowered.asm.mixin.Shadow;
 import org.spongepowered.asm.mixin.injection.At;
@@ -23,9 +24,8 @@ public abstract class EscExitMixin {
             require = 0)
     private void starQuartet$escExits(long window, int key, int scancode,
             int action, int modifiers, CallbackInfo ci) {
-        // 256 is GLFW_KEY_ESCAPE and action 1 is GLFW_PRESS; repeats and releases pass through,
-        // and so does ESC while any screen is open.
-        if (action != 1 || key != 256 || this.minecraft == null
+        // Repeats and releases pass through, and so does ESC while any screen is open.
+        if (action != GLFW.GLFW_PRESS || key != GLFW.GLFW_KEY_ESCAPE || this.minecraft == null
             || this.minecraft.screen != null) {
             return;
         }
