@@ -47,10 +47,10 @@ public final class HalleyBridge {
          Class<?> params = Class.forName("dev.ss05.halley.HalleyParams");
          // The first parameter type is taken from what tuning() returns, so the lookup follows
          // that type instead of naming it.
-         paramsOf = params.getMethod("of", tuningMethod.getReturnType(), Integer.TYPE);
+         paramsOf = params.getMethod("of", tuningMethod.getReturnType(), int.class);
          paramsOf.setAccessible(true);
          spellCtor = Class.forName("dev.ss05.halley.compat.HalleySpell").getConstructor(
-            ServerPlayer.class, Vec3.class, Long.TYPE, params);
+            ServerPlayer.class, Vec3.class, long.class, params);
          spellCtor.setAccessible(true);
          ready = true;
          return true;

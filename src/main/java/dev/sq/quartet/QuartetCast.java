@@ -68,13 +68,12 @@ public final class QuartetCast {
       float u = clampUnit(speed);
       float v = clampUnit(size);
       int count = chart.size();
-      int idx = 0;
       List<String> lit = new ArrayList<>();
       boolean shDown = false;
       boolean tesDown = false;
 
-      for (String id : chart) {
-         int i = idx++;
+      for (int i = 0; i < count; i++) {
+         String id = chart.get(i);
          if (!"preview".equals(id)) {
             // Without a pin, screen i of n sits at a unit offset around the player, starting at
             // -90 degrees; with a pin every screen shares one point.
@@ -92,10 +91,9 @@ public final class QuartetCast {
                c.a(new i(player, theta, seed, tuned(l.c, v, power, u)));
                lit.add(QuartetLayout.tag(id));
             } else if ("tesseract".equals(id)) {
-               Object tesseract = QuartetTesseract.skill();
                // Fails quietly when the tesseract skill is absent or not an l; only the suffix
                // reports it.
-               if (tesseract instanceof l && QuartetTesseract.cast(player, theta, seed, tuned((l)tesseract, v, power, u))) {
+               if (QuartetTesseract.skill() instanceof l tesseract && QuartetTesseract.cast(player, theta, seed, tuned(tesseract, v, power, u))) {
                   lit.add(QuartetLayout.tag(id));
                } else {
                   tesDown = true;
@@ -215,7 +213,7 @@ public final class QuartetCast {
    }
 
    private static boolean sane(Vec3 origin, Vec3 theta) {
-      return !Double.isFinite(theta.x) || !Double.isFinite(theta.y) || !Double.isFinite(theta.z) ? false : theta.distanceToSqr(origin) <= 1048576.0;
+      return Double.isFinite(theta.x) && Double.isFinite(theta.y) && Double.isFinite(theta.z) && theta.distanceToSqr(origin) <= 1048576.0;
    }
 
    private static Vec3 surface(ServerLevel level, Vec3 origin, double dx, double dz) {

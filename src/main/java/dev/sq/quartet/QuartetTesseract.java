@@ -32,10 +32,10 @@ public final class QuartetTesseract {
          checked = true;
 
          try {
-            Class<?> cls = Class.forName("cyou.rimuru.shootingstardemo.mc1211.star.m");
+            Class<?> cls = Class.forName(SPELL_CLASS);
             spellCtor = cls.getConstructor(ServerPlayer.class, Vec3.class, long.class, f.class);
             spellCtor.setAccessible(true);
-            Field field = l.class.getDeclaredField("d");
+            Field field = l.class.getDeclaredField(SKILL_FIELD);
             field.setAccessible(true);
             skill = (d)field.get(null);
          } catch (Throwable error) {

@@ -14,10 +14,10 @@ import net.minecraft.world.phys.Vec3;
 import org.joml.Matrix4f;
 
 /**
- * Swaps @c e's per-frame camera matrices and camera position per
+ * Swaps {@code e}'s per-frame camera matrices and camera position per
  * quad slot, and puts the resting camera back afterwards.
  *
- * <p>The swap copies the contents of the cached @c Matrix4f objects
+ * <p>The swap copies the contents of the cached {@code Matrix4f} objects
  * in place; the fields keep their objects.
  */
 public final class FxCameras {
@@ -65,7 +65,7 @@ public final class FxCameras {
         }
     }
 
-    /** Record cell @p slot's captured camera. */
+    /** Record cell {@code slot}'s captured camera. */
     public static void captureQuadrant(int slot) {
         if (!ensure() || slot < 0 || slot >= QuartetLayout.MAX_SCREENS) return;
         try {
@@ -99,7 +99,7 @@ public final class FxCameras {
         } catch (Throwable ignored) {}
     }
 
-    /** Move the live camera onto slot @p slot's own viewpoint. */
+    /** Move the live camera onto slot {@code slot}'s own viewpoint. */
     public static void use(int slot) {
         // A slot that was never captured is skipped, so the first frame for a slot runs with
         // whatever the matrices already hold.

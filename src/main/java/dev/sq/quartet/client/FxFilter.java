@@ -52,7 +52,7 @@ public final class FxFilter {
 
     /** A copy of the currently active effects, or an empty list if unavailable. */
     public static List<n> current() {
-        if (!ensure()) return java.util.List.of();
+        if (!ensure()) return List.of();
         return new ArrayList<>(active);
     }
 

@@ -128,7 +128,7 @@ public final class MirrorTarget {
         GL30.glBindFramebuffer(GL30.GL_FRAMEBUFFER, offscreen.frameBufferId);
     }
 
-    /** Writes opaque black into the grid tiles from @p from on that no cell renders. */
+    /** Writes opaque black into the grid tiles from {@code from} on that no cell renders. */
     public void fillSpareTiles(int from, int w, int h) {
         int cols = Math.max(1, QuadState.gridCols());
         int rows = Math.max(1, QuadState.gridRows());

@@ -21,7 +21,7 @@ public final class ReticleHover {
      * below {@link #SETTLED} collapse to exactly 0.
      */
     public static float smooth(float target) {
-        long now = net.minecraft.Util.getMillis();
+        long now = Util.getMillis();
         // First call assumes a 50 ms step; a clock that did not advance is treated as one 60 Hz
         // frame below.
         float dt = lastMs == 0L ? 50f : (now - lastMs);

@@ -437,17 +437,17 @@ public final class WsSetup {
         if (spread <= .01f) return;
         // 着色: 悬停在 screen:N 上取该屏内容的发色, 其余悬停用默认色.
         if (hovered != null) {
-            WsSetup.reticleAccent = 0xF4B63F;
+            reticleAccent = 0xF4B63F;
             if (hovered.startsWith("screen:")) {
                 try {
-                    WsSetup.reticleAccent = QuartetLayout.accent(QuartetLayout.content(Integer.parseInt(hovered.substring(7))));
+                    reticleAccent = QuartetLayout.accent(QuartetLayout.content(Integer.parseInt(hovered.substring(7))));
                 } catch (Throwable ignored) {
                     // 取不到发色就用默认色
                 }
             }
         }
         float h = spring(RETICLE_ID, pt);
-        int accent = WsSetup.reticleAccent;
+        int accent = reticleAccent;
 
         g.pose().pushPose();
         g.pose().translate(sw * .5f, sh * .5f, 0);
@@ -817,17 +817,17 @@ public final class WsSetup {
         plates.add(footerPlate);
 
         // 入场按 stagger 错开淡入并回弹放大, 退场整体淡出缩小.
-        for (Plate support : plates) {
+        for (Plate plate : plates) {
             // enterAt <= -900 means the menu has never opened, so plates show fully. Otherwise
             // each plate fades in over 8 ticks after its own stagger delay.
-            float appear = enterAt <= -900f ? 1f : clamp((t - enterAt - support.stagger) / 8f);
+            float appear = enterAt <= -900f ? 1f : clamp((t - enterAt - plate.stagger) / 8f);
             // easeOutBack overshoots past 1, so plates grow from 0.4 scale to slightly past full
             // size and settle back.
             float openScale = .4f + .6f * easeOutBack(appear);
-            support.alpha *= appear * (1 - retreat);
-            support.sx = openScale * (1 - .75f * retreat);
-            support.sy = openScale * (1 - .75f * retreat);
-            proj.project(support);
+            plate.alpha *= appear * (1 - retreat);
+            plate.sx = openScale * (1 - .75f * retreat);
+            plate.sy = openScale * (1 - .75f * retreat);
+            proj.project(plate);
         }
         return plates;
     }
