@@ -72,13 +72,13 @@ public final class HalleyBridge {
     * Throws IllegalStateException when the bridge could not be resolved; reflective invocation
     * errors propagate to the caller.
     */
-   public static void cast(ServerPlayer player, Vec3 theta, long seed) throws ReflectiveOperationException {
+   public static void cast(ServerPlayer player, Vec3 target, long seed) throws ReflectiveOperationException {
       if (!ensure()) {
          throw new IllegalStateException("Halley bridge unavailable");
       }
       Object tuning = tuningMethod.invoke(null);
-      // The integer argument is the floored Y of the target, e.g. theta.y = 64.7 gives 64.
-      Object params = paramsOf.invoke(null, tuning, Mth.floor(theta.y));
-      c.a((a)spellCtor.newInstance(player, theta, seed, params));
+      // The integer argument is the floored Y of the target, e.g. target.y = 64.7 gives 64.
+      Object params = paramsOf.invoke(null, tuning, Mth.floor(target.y));
+      c.a((a)spellCtor.newInstance(player, target, seed, params));
    }
 }

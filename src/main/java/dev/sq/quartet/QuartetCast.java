@@ -65,48 +65,49 @@ public final class QuartetCast {
       }
       // Opens a 45 second window during which liftSuppressed() reports true.
       suppressLift(45000L);
-      float u = clampUnit(speed);
-      float v = clampUnit(size);
+      float speedScale = clampUnit(speed);
+      float sizeScale = clampUnit(size);
       int count = chart.size();
       List<String> lit = new ArrayList<>();
-      boolean shDown = false;
-      boolean tesDown = false;
+      boolean halleyDown = false;
+      boolean tesseractDown = false;
 
       for (int i = 0; i < count; i++) {
          String id = chart.get(i);
          if (!"preview".equals(id)) {
             // Without a pin, screen i of n sits at a unit offset around the player, starting at
             // -90 degrees; with a pin every screen shares one point.
-            Vec3 theta = shared != null ? shared : surface(level, origin, ringDx(i, count), ringDz(i, count));
+            Vec3 target = shared != null ? shared : surface(level, origin, ringDx(i, count), ringDz(i, count));
             // Per-screen seed; in Java + binds tighter than ^, so this is baseSeed ^ (81 + 18i),
             // e.g. i = 2 gives baseSeed ^ 117.
             long seed = baseSeed ^ 81L + i * 18L;
             if ("the_shooting_star".equals(id)) {
-               c.a(new j(player, theta, seed, tuned(l.a, v, power, u)));
+               c.a(new j(player, target, seed, tuned(l.a, sizeScale, power, speedScale)));
                lit.add(QuartetLayout.tag(id));
             } else if ("gungnir".equals(id)) {
-               c.a(new e(player, theta, seed, tuned(l.b, v, power, u)));
+               c.a(new e(player, target, seed, tuned(l.b, sizeScale, power, speedScale)));
                lit.add(QuartetLayout.tag(id));
             } else if ("seven_stars".equals(id)) {
-               c.a(new i(player, theta, seed, tuned(l.c, v, power, u)));
+               c.a(new i(player, target, seed, tuned(l.c, sizeScale, power, speedScale)));
                lit.add(QuartetLayout.tag(id));
             } else if ("tesseract".equals(id)) {
                // Fails quietly when the tesseract skill is absent or not an l; only the suffix
                // reports it.
-               if (QuartetTesseract.skill() instanceof l tesseract && QuartetTesseract.cast(player, theta, seed, tuned(tesseract, v, power, u))) {
+               if (QuartetTesseract.skill() instanceof l tesseract
+                  && QuartetTesseract.cast(player, target, seed, tuned(tesseract, sizeScale, power, speedScale))) {
                   lit.add(QuartetLayout.tag(id));
                } else {
-                  tesDown = true;
+                  tesseractDown = true;
                }
             } else if ("halley".equals(id)) {
                if (!HalleySupport.present()) {
-                  shDown = true;
+                  halleyDown = true;
                } else {
                   try {
-                     HalleyBridge.cast(player, theta, seed);
+                     HalleyBridge.cast(player, target, seed);
                      lit.add(QuartetLayout.tag(id));
                   } catch (Throwable error) {
-                     shDown = true;
+                     halleyDown = true;
                      StarQuartet.LOGGER.error("[Star Quartet] SS-05 Halley could not start", error);
                   }
                }
@@ -115,10 +116,10 @@ public final class QuartetCast {
       }
 
       StringBuilder suffix = new StringBuilder();
-      if (shDown) {
+      if (halleyDown) {
          suffix.append("  (SS-05 HALLEY needs The Shooting Star Addition)");
       }
-      if (tesDown) {
+      if (tesseractDown) {
          suffix.append("  (SS-05 TESSERACT needs demo 1.4+)");
       }
       String manifest = lit.isEmpty() ? "NOTHING FIRED" : compress(lit);
@@ -212,8 +213,8 @@ public final class QuartetCast {
          : Math.max(power, cyou.rimuru.shootingstardemo.mc1211.magic.f.b[0]);
    }
 
-   private static boolean sane(Vec3 origin, Vec3 theta) {
-      return Double.isFinite(theta.x) && Double.isFinite(theta.y) && Double.isFinite(theta.z) && theta.distanceToSqr(origin) <= 1048576.0;
+   private static boolean sane(Vec3 origin, Vec3 target) {
+      return Double.isFinite(target.x) && Double.isFinite(target.y) && Double.isFinite(target.z) && target.distanceToSqr(origin) <= 1048576.0;
    }
 
    private static Vec3 surface(ServerLevel level, Vec3 origin, double dx, double dz) {

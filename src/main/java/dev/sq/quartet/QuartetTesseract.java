@@ -55,11 +55,11 @@ public final class QuartetTesseract {
       return failed ? null : skill;
    }
 
-   public static boolean cast(ServerPlayer player, Vec3 theta, long seed, f prm) {
+   public static boolean cast(ServerPlayer player, Vec3 target, long seed, f params) {
       ensure();
       if (!failed && spellCtor != null) {
          try {
-            c.a((a)spellCtor.newInstance(player, theta, seed, prm));
+            c.a((a)spellCtor.newInstance(player, target, seed, params));
             return true;
          } catch (Throwable error) {
             // One failed construction disables further casts for the rest of the session.
