@@ -237,10 +237,10 @@ public final class CinemaDirector {
     private static c buildTesseract(i host, n fx) throws Exception {
         // Resolved reflectively once, not per-frame.
         if (tesseractOf == null) {
-            Class<?> cq = Class.forName("cyou.rimuru.shootingstardemo.mc1211.client.cinematic.k");
+            Class<?> tesseractMovie = Class.forName("cyou.rimuru.shootingstardemo.mc1211.client.cinematic.k");
             // The lookup uses the runtime class of the first fx seen, so later fx of another class
             // will not match the cached method.
-            tesseractOf = cq.getDeclaredMethod("a", i.class, fx.getClass());
+            tesseractOf = tesseractMovie.getDeclaredMethod("a", i.class, fx.getClass());
             tesseractOf.setAccessible(true);
         }
         return (c) tesseractOf.invoke(null, host, fx);
@@ -251,18 +251,18 @@ public final class CinemaDirector {
      * filming to not filming it tells {@link QuadState#noteMovieDone}.
      */
     public static boolean filming(int screen, float partialTick) {
-        boolean f = computeFilming(screen, partialTick);
+        boolean now = computeFilming(screen, partialTick);
         if (screen >= 0 && screen < QuartetLayout.MAX_SCREENS) {
             // Fires once, on the falling edge only; a pane that never filmed does not report done.
-            if (WAS_FILMING[screen] && !f) {
+            if (WAS_FILMING[screen] && !now) {
                 n fx = FX[screen];
                 StarQuartet.LOGGER.info("[Star Quartet] screen {} movie over at fx age {} - parking on the drifting preview",
                         screen, fx == null ? -1 : fx.p());
                 QuadState.noteMovieDone(screen);
             }
-            WAS_FILMING[screen] = f;
+            WAS_FILMING[screen] = now;
         }
-        return f;
+        return now;
     }
 
     private static boolean computeFilming(int screen, float partialTick) {
